@@ -1,7 +1,9 @@
 package com.privimex.livevideochat;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
@@ -28,6 +32,7 @@ import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 import com.facebook.ads.NativeAdLayout;
 import com.privimex.livevideochat.extra.WebCallUtils;
 import com.privimex.livevideochat.extra.WebStunServerPojo;
+import com.privimex.livevideochat.models.VideoCallUserModel;
 import com.privimex.livevideochat.utils.CustomPeerConnectionObserver;
 import com.privimex.livevideochat.utils.CustomSdpObserver;
 import com.privimex.livevideochat.utils.SignallingClient;
@@ -742,6 +747,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         // roomName must be set before start() initialises signalling. On failure start() is never
         // called, and the waiting countdown backs out after about 10 s.
         signallingClient.roomName = webStunServerPojo.roomId;
+        signallingClient.signalingUrl = webStunServerPojo.signaling;
 
         // Fetched servers are appended after any entries already in the list.
         ArrayList<WebStunServerPojo.IceServerList> iceServerLists = (ArrayList<WebStunServerPojo.IceServerList>) webStunServerPojo.iceServerList;
@@ -751,7 +757,15 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
             peerIceServersList.add(PeerConnection.IceServer.builder(sl.url).setUsername(sl.username).setPassword(sl.password).createIceServer());
           }
         }
-        start();
+        // Starts at once when camera and microphone are granted; else asks for both, and
+        // onRequestPermissionsResult starts or closes the screen.
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        if (ContextCompat.checkSelfPermission(CallActivity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(CallActivity.this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+          start();
+        } else {
+          ActivityCompat.requestPermissions(CallActivity.this, permissions, 1);
+        }
       }
 
       @Override
@@ -1003,8 +1017,8 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // Ten ticks 1 s apart, with the first at delay 0. The count reaches 0 on the tick at about 9
-    // s, and the tick at about 10 s backs out of the screen unless hideWaitingDialog cancelled it
-    // first.
+    // s, and the tick at about 10 s opens the local video call unless hideWaitingDialog cancelled
+    // it first.
     callWaitingCount = 10;
     timerWaiting = new Timer();
     initializeTimerTaskForWaiting();
@@ -1024,15 +1038,42 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
             if (callWaitingCount != 0) {
               callWaitingCount--;
             } else {
-              // Stop first so no later tick calls onBackPressed a second time.
+              // Stop first so no later tick opens the local call a second time.
               stoptimertaskForWaiting();
-              onBackPressed();
+              openLocalCall();
             }
             circularProgress.setCurrentProgress(callWaitingCount);
           }
         });
       }
     };
+  }
+
+  /**
+   * Nobody was paired within the wait: login.php names a video that LocalCallActivity plays in
+   * place of the call. No link, or no answer, backs out.
+   */
+  public void openLocalCall() {
+    WebCallUtils.getInstance().getApiInterface().getLoginInformation(getDeviceID(CallActivity.this),
+            PreferencesUtil.getPreferences(CallActivity.this).getUserName()).enqueue(new Callback<VideoCallUserModel>() {
+      @Override
+      public void onResponse(Call<VideoCallUserModel> call, Response<VideoCallUserModel> response) {
+        VideoCallUserModel user = response.body();
+        if (user != null && !TextUtils.isEmpty(user.getVideo_link())) {
+          Constant.localVideoUrl = user.getVideo_link();
+          startActivity(new Intent(CallActivity.this, LocalCallActivity.class));
+          finish();
+        } else {
+          onBackPressed();
+        }
+      }
+
+      @Override
+      public void onFailure(Call<VideoCallUserModel> call, Throwable t) {
+        Log.e("TAG", "Failed" + t.toString());
+        onBackPressed();
+      }
+    });
   }
 
   public void stoptimertaskForWaiting() {

@@ -218,15 +218,16 @@ public class CallAdviceBannerOneActivity extends Activity {
         });
 
         Random rand = new Random();
-        // The fallback -1 matches no case in setAdvices, so the four advice texts keep whatever
-        // the layout defines.
+        // Banner numbers run from 1 to 12 and case n of setAdvices shows banner n + 1, so the
+        // number is passed on less one. The fallback -1 matches no case, so the four advice texts
+        // keep whatever the layout defines.
         int callAdviceBannerNumber = getIntent().getIntExtra("callAdviceBannerNumber", -1);
         // Three consecutive banners starting at a random index 0..9
         int randomNumber = rand.nextInt(10);
 
         // The banner pick below does not depend on this number. The page being read can appear
         // among its own three banners.
-        setAdvices(callAdviceBannerNumber);
+        setAdvices(callAdviceBannerNumber - 1);
 
         // The highest start index, 9, uses entries 9, 10 and 11, the last in the list. Raising the
         // nextInt bound past 10, or dropping an entry, makes the +1 or +2 lookup throw

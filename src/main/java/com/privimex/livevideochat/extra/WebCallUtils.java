@@ -1,5 +1,7 @@
 package com.privimex.livevideochat.extra;
 
+import com.privimex.livevideochat.api.ApiInterface;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -19,14 +21,22 @@ public class WebCallUtils {
         return webCallUtils;
     }
     public WebStunServer getRetrofitInstance(){
+        // Retrofit is built once, but a new service proxy is created on every call.
+        return getRetrofit().create(WebStunServer.class);
+    }
+
+    public ApiInterface getApiInterface(){
+        return getRetrofit().create(ApiInterface.class);
+    }
+
+    private Retrofit getRetrofit(){
         if (retrofit==null){
             // Retrofit requires the base URL to end in "/". The relative "app_services.php" in
             // WebStunServer resolves against it.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/App/live_video_call_v2/webrtc_v2/Services/").addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(webBaseUrl).addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        // Retrofit is built once, but a new service proxy is created on every call.
-        return retrofit.create(WebStunServer.class);
+        return retrofit;
     }
 }

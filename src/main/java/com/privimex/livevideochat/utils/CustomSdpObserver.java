@@ -1,0 +1,37 @@
+package com.privimex.livevideochat.utils;
+
+import android.util.Log;
+
+import org.webrtc.SessionDescription;
+import org.webrtc.SdpObserver;
+
+/**
+ * Logs each SDP callback under the tag it was given; callers override what they act on.
+ */
+public class CustomSdpObserver implements SdpObserver {
+    private final String tag;
+
+    public CustomSdpObserver(String logTag) {
+        tag = this.getClass().getCanonicalName() + " " + logTag;
+    }
+
+    @Override
+    public void onCreateSuccess(SessionDescription sessionDescription) {
+        Log.d(tag, "onCreateSuccess() called with: sessionDescription = [" + sessionDescription + "]");
+    }
+
+    @Override
+    public void onSetSuccess() {
+        Log.d(tag, "onSetSuccess() called");
+    }
+
+    @Override
+    public void onCreateFailure(String s) {
+        Log.d(tag, "onCreateFailure() called with: s = [" + s + "]");
+    }
+
+    @Override
+    public void onSetFailure(String s) {
+        Log.d(tag, "onSetFailure() called with: s = [" + s + "]");
+    }
+}

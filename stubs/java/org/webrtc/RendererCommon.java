@@ -1,0 +1,7 @@
+// Stand-in for WebRTC (org.webrtc), the media engine, camera and renderer, whose real library is
+// native Android code that cannot load on a JVM (see README): only the members the app calls.
+package org.webrtc;
+
+public class RendererCommon {
+    public enum ScalingType {SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED}
+}

@@ -1,0 +1,13 @@
+// Stand-in for WebRTC (org.webrtc), the media engine, camera and renderer, whose real library is
+// native Android code that cannot load on a JVM (see README): only the members the app calls.
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sessionDescription);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}

@@ -1,0 +1,21 @@
+// Stand-in for WebRTC (org.webrtc), the media engine, camera and renderer, whose real library is
+// native Android code that cannot load on a JVM (see README): only the members the app calls.
+package org.webrtc;
+
+public class VideoSource {
+    private boolean capturing = false;
+
+    public CapturerObserver getCapturerObserver() {
+        return new CapturerObserver() {
+            @Override
+            public void onCapturerStarted(boolean success) {
+                capturing = success;
+            }
+
+            @Override
+            public void onCapturerStopped() {
+                capturing = false;
+            }
+        };
+    }
+}
