@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# The Android build step, run by Maven in generate-sources after the AARs are unpacked to
+# The Android build step, run by Maven in generate-sources after the AARs are copied to
 # target/aar: puts each AAR's classes on the class path (target/classes), links the app's and the
 # libraries' resources with Debian's aapt (API 29 framework), writes R for the app and for every
 # library package, and the config that Robolectric reads from the test class path.

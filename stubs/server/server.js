@@ -107,9 +107,12 @@ io.on('connection', (socket) => {
       socket.emit('full', room);
     }
   });
-  socket.on('message', (message) => {
+  socket.on('message', (message, ack) => {
     if (joined) {
       socket.to(joined).emit('message', message);
+    }
+    if (typeof ack === 'function') {
+      ack();
     }
   });
   socket.on('disconnect', () => {

@@ -2,17 +2,18 @@
 // native Android code that cannot load on a JVM (see README): only the members the app calls.
 package org.webrtc;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Offers and answers are SDP text listing the local stream's tracks. After setLocalDescription it
  * reports one local host candidate; once both descriptions are set it hands the observer a remote
  * stream (with a video track when the remote SDP has video) and CONNECTED. close() reports
- * CLOSED. Callbacks arrive on the main looper, as WebRTC's come from a thread of its own.
+ * CLOSED. Callbacks come from a thread of its own, as WebRTC's do, the candidate after a short
+ * gathering time.
  */
 public class PeerConnection {
     public enum TcpCandidatePolicy {ENABLED, DISABLED}
@@ -93,7 +94,7 @@ public class PeerConnection {
     }
 
     private final Observer observer;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ScheduledExecutorService signalingThread = Executors.newSingleThreadScheduledExecutor();
     private final List<MediaStream> localStreams = new ArrayList<>();
     private final List<IceCandidate> remoteCandidates = new ArrayList<>();
     private SessionDescription localDescription;
@@ -137,11 +138,11 @@ public class PeerConnection {
     public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         localDescription = sdp;
         sdpObserver.onSetSuccess();
-        handler.post(() -> {
+        signalingThread.schedule(() -> {
             if (!closed) {
                 observer.onIceCandidate(new IceCandidate("0", 0, "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host"));
             }
-        });
+        }, 200, TimeUnit.MILLISECONDS);
         negotiate();
     }
 
@@ -175,7 +176,7 @@ public class PeerConnection {
                 }
             }
         }
-        handler.post(() -> {
+        signalingThread.execute(() -> {
             if (!closed) {
                 observer.onAddStream(remote);
                 observer.onIceConnectionChange(IceConnectionState.CONNECTED);
@@ -185,6 +186,7 @@ public class PeerConnection {
 
     public void close() {
         closed = true;
+        signalingThread.shutdown();
         observer.onIceConnectionChange(IceConnectionState.CLOSED);
     }
 }

@@ -13,6 +13,7 @@ import org.webrtc.SessionDescription;
 
 import java.net.URISyntaxException;
 
+import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
@@ -31,11 +32,13 @@ public class SignallingClient {
     public boolean isStarted = false;
 
     private final Context context;
+    private final String userName;
     private SignalingInterface callback;
     private Socket socket;
 
     public SignallingClient(Context context) {
         this.context = context;
+        userName = PreferencesUtil.getPreferences(context).getUserName();
     }
 
     public void init(SignalingInterface signalingInterface) {
@@ -118,7 +121,7 @@ public class SignallingClient {
             object.put("label", iceCandidate.sdpMLineIndex);
             object.put("id", iceCandidate.sdpMid);
             object.put("candidate", iceCandidate.sdp);
-            object.put("nikename", PreferencesUtil.getPreferences(context).getUserName());
+            object.put("nikename", userName);
             object.put("device_id", CallActivity.getDeviceID(context));
             socket.emit("message", object);
         } catch (JSONException e) {
@@ -138,14 +141,15 @@ public class SignallingClient {
     }
 
     /**
-     * Tells the other member that this side hung up, then leaves. Later calls do nothing.
+     * Tells the other member that this side hung up, then leaves once the server has taken the
+     * message. Later calls do nothing.
      */
     public void close() {
         if (socket != null) {
-            socket.emit("message", "bye");
-            socket.disconnect();
-            socket.close();
+            Socket closing = socket;
             socket = null;
+            closing.off();
+            closing.emit("message", "bye", (Ack) args -> closing.close());
         }
     }
 
