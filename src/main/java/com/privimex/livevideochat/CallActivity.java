@@ -745,7 +745,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
 
         WebStunServerPojo webStunServerPojo = response.body();
         // roomName must be set before start() initialises signalling. On failure start() is never
-        // called, and the waiting countdown backs out after about 10 s.
+        // called, and after about 10 s the waiting countdown opens the local video call.
         signallingClient.roomName = webStunServerPojo.roomId;
         signallingClient.signalingUrl = webStunServerPojo.signaling;
 

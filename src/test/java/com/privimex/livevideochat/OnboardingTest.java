@@ -135,6 +135,18 @@ public class OnboardingTest {
     }
 
     @Test
+    public void ageCountsWholeYearsUpToTheBirthday() {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.YEAR, -18);
+        assertEquals(18, BirthdayActivity.getPerfectAgeInYears(date.getTimeInMillis()));
+        date.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(17, BirthdayActivity.getPerfectAgeInYears(date.getTimeInMillis()));
+        assertEquals(17, BirthdayActivity.getPerfectAgeInYears(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)));
+        date.add(Calendar.MONTH, 1);
+        assertEquals(17, BirthdayActivity.getPerfectAgeInYears(date.getTimeInMillis()));
+    }
+
+    @Test
     public void hubShowsTheRestrictionSheetOnce() {
         ConnectActivity hub = Robolectric.buildActivity(ConnectActivity.class).setup().get();
         hub.findViewById(R.id.callAdvice).performClick();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,6 +62,13 @@ public class StartScreenTest {
         Intent store = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.calculator", store.getDataString());
+
+        // Without a store app the web page opens.
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.calculator"));
+        shadowOf(start.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        shadowOf(start.getApplication()).checkActivities(true);
+        grid.getChildAt(0).performClick();
+        assertEquals(web.getData(), shadowOf(start).getNextStartedActivity().getData());
     }
 
     @Test
