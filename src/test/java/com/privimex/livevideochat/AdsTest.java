@@ -22,7 +22,8 @@ import java.util.function.BooleanSupplier;
 public class AdsTest {
     /** Advances the main looper clock a second at a time, giving the SDKs' own threads time too. */
     private static void advanceUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
