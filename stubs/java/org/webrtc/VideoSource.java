@@ -2,19 +2,18 @@
 // native Android code that cannot load on a JVM (see README): only the members the app calls.
 package org.webrtc;
 
+/**
+ * No frames flow, so the source takes no notice of its capturer starting or stopping.
+ */
 public class VideoSource {
-    private boolean capturing = false;
-
     public CapturerObserver getCapturerObserver() {
         return new CapturerObserver() {
             @Override
             public void onCapturerStarted(boolean success) {
-                capturing = success;
             }
 
             @Override
             public void onCapturerStopped() {
-                capturing = false;
             }
         };
     }
