@@ -71,6 +71,11 @@ public class Camera1Enumerator implements CameraEnumerator {
         }
 
         @Override
+        public void dispose() {
+            stopCapture();
+        }
+
+        @Override
         public boolean isScreencast() {
             return false;
         }

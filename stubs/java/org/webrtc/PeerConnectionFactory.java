@@ -6,6 +6,8 @@ import android.content.Context;
 
 import org.webrtc.audio.AudioDeviceModule;
 
+import java.util.Objects;
+
 public class PeerConnectionFactory {
     public static class InitializationOptions {
         public static Builder builder(Context applicationContext) {
@@ -62,11 +64,16 @@ public class PeerConnectionFactory {
     public static void stopInternalTracingCapture() {
     }
 
+    public void dispose() {
+    }
+
     public VideoSource createVideoSource(boolean isScreencast) {
         return new VideoSource();
     }
 
     public VideoTrack createVideoTrack(String id, VideoSource source) {
+        // The engine builds a track on its source, so it needs one.
+        Objects.requireNonNull(source, "source");
         return new VideoTrack(id);
     }
 

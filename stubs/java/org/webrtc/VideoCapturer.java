@@ -10,4 +10,6 @@ public interface VideoCapturer {
     void stopCapture();
 
     boolean isScreencast();
+
+    void dispose();
 }

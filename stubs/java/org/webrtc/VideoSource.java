@@ -17,4 +17,7 @@ public class VideoSource {
             }
         };
     }
+
+    public void dispose() {
+    }
 }

@@ -60,9 +60,9 @@ public class BirthdayActivity extends Activity {
         // timeInMills.
         long lastAge = PreferencesUtil.getPreferences(this).getAge();
 
-        // A value of 0 or below means nothing was saved, so timeInMills stays -1 and Next stays
-        // blocked.
-        if (lastAge>0){
+        // 0 means nothing was saved and -1 that Next was pressed with no date, so timeInMills stays
+        // -1 and Next stays blocked. Any other value, a date before 1970 too, is a birth date.
+        if (lastAge != 0 && lastAge != -1){
             timeInMills = lastAge;
             // Same layout as makeDateString, but month names here follow the device locale rather
             // than the fixed English list.
@@ -126,7 +126,7 @@ public class BirthdayActivity extends Activity {
         Calendar calendar = Calendar.getInstance();
         long lastAge = PreferencesUtil.getPreferences(this).getAge();
 
-        if (lastAge>0){
+        if (lastAge != 0 && lastAge != -1){
             calendar.setTimeInMillis(lastAge);
         }
 

@@ -107,6 +107,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
 
   private VideoCapturer videoCapturerAndroid;
   private VideoSource videoSource;
+  private SurfaceTextureHelper surfaceTextureHelper;
 
   private Timer timerDuration;
   private TimerTask timerTaskDuration;
@@ -206,7 +207,11 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         break;
       case R.id.imgCameraSwitch:
         // Front camera output is mirrored. The flag is also sent to the peer so it can mirror its
-        // remote view (see onCameraSwitchNode).
+        // remote view (see onCameraSwitchNode). Nothing happens until start() has made a capturer,
+        // nor on a device with no camera.
+        if (videoCapturerAndroid == null) {
+          return;
+        }
         isFrontCameraOn = !isFrontCameraOn;
         local_gl_surface_view.setMirror(isFrontCameraOn);
         signallingClient.emitChatSwitchCameramsg(isFrontCameraOn);
@@ -284,17 +289,19 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
 
 
     // Prefers a front-facing camera, then any other. Null when no camera gives a capturer, in
-    // which case no capture is started.
+    // which case no capture is started and the local video track stays blank.
     videoCapturerAndroid = createCameraCapturer(new Camera1Enumerator(false));
 
     if (videoCapturerAndroid != null) {
 
-      SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", rootEglBase.getEglBaseContext());
+      surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", rootEglBase.getEglBaseContext());
 
       videoSource = peerConnectionFactory.createVideoSource(videoCapturerAndroid.isScreencast());
 
       videoCapturerAndroid.initialize(surfaceTextureHelper, this, videoSource.getCapturerObserver());
 
+    } else {
+      videoSource = peerConnectionFactory.createVideoSource(false);
     }
 
     localVideoTrack = peerConnectionFactory.createVideoTrack("100", videoSource);
@@ -575,7 +582,8 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
   /**
    * This can run several times: from the hang-up button, a remote hang-up, an ICE disconnect,
    * report or block responses, and onDestroy. Timers stop first so no tick touches released views.
-   * Renderers are nulled so a later pass skips them. Any Throwable is caught so finish() is always
+   * Renderers, the capturer, the video source, the texture helper, the factory and the EGL base are
+   * released and nulled so a later pass skips them. Any Throwable is caught so finish() is always
    * reached.
    */
   public void hangup() {
@@ -601,12 +609,30 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
 
       if (videoCapturerAndroid != null) {
         videoCapturerAndroid.stopCapture();
+        videoCapturerAndroid.dispose();
+        videoCapturerAndroid = null;
+      }
+      if (videoSource != null) {
+        videoSource.dispose();
+        videoSource = null;
+      }
+      if (surfaceTextureHelper != null) {
+        surfaceTextureHelper.dispose();
+        surfaceTextureHelper = null;
       }
       if (audioManager != null) {
         audioManager.stop();
         audioManager = null;
       }
       PeerConnectionFactory.stopInternalTracingCapture();
+      if (peerConnectionFactory != null) {
+        peerConnectionFactory.dispose();
+        peerConnectionFactory = null;
+      }
+      if (rootEglBase != null) {
+        rootEglBase.release();
+        rootEglBase = null;
+      }
     } catch (Throwable th) {
       th.printStackTrace();
     }
@@ -744,8 +770,12 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         Log.e("TAG", response.toString() + "");
 
         WebStunServerPojo webStunServerPojo = response.body();
-        // roomName must be set before start() initialises signalling. On failure start() is never
-        // called, and after about 10 s the waiting countdown opens the local video call.
+        // roomName must be set before start() initialises signalling. On failure, or an error
+        // status with no body, start() is never called, and after about 10 s the waiting countdown
+        // opens the local video call.
+        if (webStunServerPojo == null) {
+          return;
+        }
         signallingClient.roomName = webStunServerPojo.roomId;
         signallingClient.signalingUrl = webStunServerPojo.signaling;
 

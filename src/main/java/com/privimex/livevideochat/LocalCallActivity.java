@@ -47,10 +47,10 @@ public class LocalCallActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_call);
-        // finish() does not stop onCreate, so the rest of setup still runs. The default "-" passes
-        // this check.
+        // With no video the screen closes before any setup. The default "-" passes this check.
         if(Constant.localVideoUrl==null || Constant.localVideoUrl.equals("")){
             finish();
+            return;
         }
 
         Ads.bannerLoad(this, findViewById(R.id.banner_ad));
@@ -207,8 +207,9 @@ public class LocalCallActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        if (videoView != null && videoView.isPlaying()) {
-            videoView.resume();
+        // onPause paused the video, so it starts again here from where it stopped.
+        if (videoView != null && !videoView.isPlaying()) {
+            videoView.start();
         }
         super.onResume();
     }

@@ -69,8 +69,8 @@ public class NameActivity extends Activity {
     }
 
     public void onNextButtonClick() {
-        // Empty text shows an error on the field and keeps the user on this screen.
-        if (edt_name.getText() != null && edt_name.getText().toString().length() > 0) {
+        // Empty text, or only spaces, shows an error on the field and keeps the user on this screen.
+        if (edt_name.getText() != null && edt_name.getText().toString().trim().length() > 0) {
             PreferencesUtil.getPreferences(this).setUserName(edt_name.getText().toString().trim());
 
             // The full-screen ad is shown after the next screen starts. This screen is not

@@ -39,6 +39,11 @@ public class ReportUserDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The system restores a shown dialog without its listener, when its screen is recreated,
+        // and that screen's call is gone: the dialog closes instead of reporting to nobody.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -36,13 +36,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
@@ -93,12 +99,17 @@ public class CallTest {
         return new CallActivity[]{ann, ben};
     }
 
+    private static Set<Thread> captureThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("CaptureThread")).collect(Collectors.toSet());
+    }
+
     private static Object peer(CallActivity call, String field) {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(call, "localPeer"), field);
     }
 
     @Test
     public void twoCallersArePairedAndTalkUntilOneHangsUp() throws Exception {
+        Set<Thread> before = captureThreads();
         CallActivity[] calls = pair();
         CallActivity ann = calls[0];
         CallActivity ben = calls[1];
@@ -126,6 +137,37 @@ public class CallTest {
         ann.findViewById(R.id.imgDisconnectCall).performClick();
         assertTrue(ann.isFinishing());
         waitFor(ben::isFinishing, 3000);
+        waitFor(() -> before.containsAll(captureThreads()), 3000);
+    }
+
+    @Test
+    public void withoutACameraTheCallStillConnectsAndTheSwitchDoesNothing() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        CallActivity[] calls = pair();
+        for (CallActivity call : calls) {
+            call.findViewById(R.id.imgCameraSwitch).performClick();
+        }
+        calls[0].findViewById(R.id.imgDisconnectCall).performClick();
+        waitFor(calls[1]::isFinishing, 3000);
+    }
+
+    @Test
+    public void anErrorStatusForTheRoomLeadsToTheWaitEnd() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            WebCallUtils.webBaseUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+            ReflectionHelpers.setStaticField(WebCallUtils.class, "webCallUtils", null);
+            CallActivity ann = call("Ann");
+            ann.findViewById(R.id.imgCameraSwitch).performClick();
+            waitFor(ann::isFinishing, 15000);
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
@@ -143,6 +185,17 @@ public class CallTest {
         waitFor(ann::isFinishing, 5000);
         assertEquals("User reported successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(server.lines.get(0), server.lines.get(0).matches(".*\"method\":\"report\".*\"channel\":\"room1\",\"reason\":\"Fake gender\".*"));
+    }
+
+    @Test
+    public void aReportDialogThatOutlivesItsScreenCloses() throws Exception {
+        PreferencesUtil.getPreferences(RuntimeEnvironment.getApplication()).setUserName("Ann");
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class).setup();
+        controller.get().findViewById(R.id.reportUser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CallActivity restored = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("report_user_dialog_fragment"));
     }
 
     @Test

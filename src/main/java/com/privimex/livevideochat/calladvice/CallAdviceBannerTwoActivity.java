@@ -70,8 +70,8 @@ public class CallAdviceBannerTwoActivity extends Activity {
     }
 
     /**
-     * List position matches the first constructor argument (0 to 11). bindView() only reads
-     * positions 0 to 10, so the list must keep at least 11 entries or get(random_start + 1) throws
+     * List position matches the first constructor argument (0 to 11). bindView() reads
+     * positions 0 to 11, so the list must keep all 12 entries or get(random_start + 1) throws
      * IndexOutOfBoundsException.
      */
     private void prepareData() {
@@ -104,10 +104,9 @@ public class CallAdviceBannerTwoActivity extends Activity {
         // text the layout gives them.
         int bannerNumberPosition = getIntent().getIntExtra("callAdviceBannerNumber",-1);
 
-        // nextInt(10) returns 0 to 9, so the two banners shown are always neighbours, from (0, 1)
-        // up to (9, 10). For example, 9 shows entries 9 and 10. Raising the bound past 10 would
-        // need a 13th entry.
-        int random_start = new Random().nextInt(10);
+        // nextInt(11) returns 0 to 10, so the two banners shown are always neighbours, from (0, 1)
+        // up to (10, 11), the last of the twelve. Raising the bound past 11 would need a 13th entry.
+        int random_start = new Random().nextInt(11);
         setAdvices(bannerNumberPosition);
 
         CallAdviceBanner callAdviceBanner = callAdviceBannerList.get(random_start);

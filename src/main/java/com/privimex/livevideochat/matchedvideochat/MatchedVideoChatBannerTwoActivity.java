@@ -31,7 +31,7 @@ public class MatchedVideoChatBannerTwoActivity extends Activity {
     LinearLayout matched_video_chat_banner_1_ll, matched_video_chat_banner_2_ll;
     /**
      * Filled once per instance by prepareData; bindView reads it by position, so it must hold at
-     * least seven entries.
+     * least eight entries.
      */
     List<MatchedVideoChatBanner> matchedVideoChatBannerList = new ArrayList<>();
 
@@ -107,10 +107,10 @@ public class MatchedVideoChatBannerTwoActivity extends Activity {
         // Defaults to -1 when the extra is missing; setAdvices has no case for it, so the four
         // advice views keep their layout text.
         int callAdviceBannerNumber = getIntent().getIntExtra("callAdviceBannerNumber", -1);
-        // nextInt(6) gives 0 to 5, and the second banner takes the next position, so positions 0
-        // to 6 can be shown. Example: 5 shows positions 5 and 6. Raising the bound past 6 would
-        // index past the end of the eight-entry list.
-        int Low4Random = new Random().nextInt(6);
+        // nextInt(7) gives 0 to 6, and the second banner takes the next position, so positions 0
+        // to 7, all eight, can be shown. Example: 6 shows positions 6 and 7. Raising the bound past
+        // 7 would index past the end of the eight-entry list.
+        int Low4Random = new Random().nextInt(7);
         setAdvices(callAdviceBannerNumber);
 
         MatchedVideoChatBanner first = matchedVideoChatBannerList.get(Low4Random);
