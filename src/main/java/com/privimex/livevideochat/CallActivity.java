@@ -29,7 +29,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import com.facebook.ads.NativeAdLayout;
 import com.privimex.livevideochat.extra.WebCallUtils;
 import com.privimex.livevideochat.extra.WebStunServerPojo;
 import com.privimex.livevideochat.models.VideoCallUserModel;
@@ -165,7 +164,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
 
     getLoginInfo();
 
-    Ads.nativeLoad(CallActivity.this, (NativeAdLayout) findViewById(R.id.facebook_native), (LinearLayout) findViewById(R.id.admob_native));
+    Ads.nativeLoad(CallActivity.this, findViewById(R.id.facebook_native), findViewById(R.id.admob_native));
 
   }
 
@@ -780,7 +779,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         signallingClient.signalingUrl = webStunServerPojo.signaling;
 
         // Fetched servers are appended after any entries already in the list.
-        ArrayList<WebStunServerPojo.IceServerList> iceServerLists = (ArrayList<WebStunServerPojo.IceServerList>) webStunServerPojo.iceServerList;
+        List<WebStunServerPojo.IceServerList> iceServerLists = webStunServerPojo.iceServerList;
         if (iceServerLists != null && iceServerLists.size() > 0) {
           for (int i = 0; i < iceServerLists.size(); i++) {
             WebStunServerPojo.IceServerList sl = iceServerLists.get(i);

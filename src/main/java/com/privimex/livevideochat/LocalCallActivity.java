@@ -62,7 +62,7 @@ public class LocalCallActivity extends AppCompatActivity {
         // Lets CameraView open and close the camera along with this activity's lifecycle.
         camera.setLifecycleOwner(this);
 
-        videoView = (VideoView) findViewById(R.id.andExoPlayerView);
+        videoView = findViewById(R.id.andExoPlayerView);
         progressBar = findViewById(R.id.progress);
         txtCallDuration = findViewById(R.id.txtCallDuration);
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,7 +29,7 @@ public class PopularApps extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         recyclerView.hasFixedSize();
 
-        Ads.bannerLoad(getActivity(), (LinearLayout) view.findViewById(R.id.banner_ad));
+        Ads.bannerLoad(getActivity(), view.findViewById(R.id.banner_ad));
 
 
         // If the category is empty, no adapter is set and the grid stays blank, while the banner

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.NativeAdLayout;
 import com.privimex.livevideochat.Ads;
 import com.privimex.livevideochat.R;
 
@@ -27,9 +26,9 @@ public class CallAdviceActivity extends Activity implements View.OnClickListener
 
         // Three native ad slots, each passing a Facebook container and an AdMob container
         // together.
-        Ads.nativeLoad(this, (NativeAdLayout) findViewById(R.id.facebook_native), (LinearLayout) findViewById(R.id.admob_native));
-        Ads.nativeLoad(this, (NativeAdLayout) findViewById(R.id.facebook_native_2), (LinearLayout) findViewById(R.id.admob_native_2));
-        Ads.nativeLoad(this, (NativeAdLayout) findViewById(R.id.facebook_native_3), (LinearLayout) findViewById(R.id.admob_native_3));
+        Ads.nativeLoad(this, findViewById(R.id.facebook_native), findViewById(R.id.admob_native));
+        Ads.nativeLoad(this, findViewById(R.id.facebook_native_2), findViewById(R.id.admob_native_2));
+        Ads.nativeLoad(this, findViewById(R.id.facebook_native_3), findViewById(R.id.admob_native_3));
 
         iniView();
         bindView();
@@ -38,18 +37,18 @@ public class CallAdviceActivity extends Activity implements View.OnClickListener
     }
 
     private void iniView() {
-        call_advice_banner_1_ll = (LinearLayout) findViewById(R.id.call_advice_banner_1_ll);
-        call_advice_banner_2_ll = (LinearLayout) findViewById(R.id.call_advice_banner_2_ll);
-        call_advice_banner_3_ll = (LinearLayout) findViewById(R.id.call_advice_banner_3_ll);
-        call_advice_banner_4_ll = (LinearLayout) findViewById(R.id.call_advice_banner_4_ll);
-        call_advice_banner_5_ll = (LinearLayout) findViewById(R.id.call_advice_banner_5_ll);
-        call_advice_banner_6_ll = (LinearLayout) findViewById(R.id.call_advice_banner_6_ll);
-        call_advice_banner_7_ll = (LinearLayout) findViewById(R.id.call_advice_banner_7_ll);
-        call_advice_banner_8_ll = (LinearLayout) findViewById(R.id.call_advice_banner_8_ll);
-        call_advice_banner_9_ll = (LinearLayout) findViewById(R.id.call_advice_banner_9_ll);
-        call_advice_banner_10_ll = (LinearLayout) findViewById(R.id.call_advice_banner_10_ll);
-        call_advice_banner_11_ll = (LinearLayout) findViewById(R.id.call_advice_banner_11_ll);
-        call_advice_banner_12_ll = (LinearLayout) findViewById(R.id.call_advice_banner_12_ll);
+        call_advice_banner_1_ll = findViewById(R.id.call_advice_banner_1_ll);
+        call_advice_banner_2_ll = findViewById(R.id.call_advice_banner_2_ll);
+        call_advice_banner_3_ll = findViewById(R.id.call_advice_banner_3_ll);
+        call_advice_banner_4_ll = findViewById(R.id.call_advice_banner_4_ll);
+        call_advice_banner_5_ll = findViewById(R.id.call_advice_banner_5_ll);
+        call_advice_banner_6_ll = findViewById(R.id.call_advice_banner_6_ll);
+        call_advice_banner_7_ll = findViewById(R.id.call_advice_banner_7_ll);
+        call_advice_banner_8_ll = findViewById(R.id.call_advice_banner_8_ll);
+        call_advice_banner_9_ll = findViewById(R.id.call_advice_banner_9_ll);
+        call_advice_banner_10_ll = findViewById(R.id.call_advice_banner_10_ll);
+        call_advice_banner_11_ll = findViewById(R.id.call_advice_banner_11_ll);
+        call_advice_banner_12_ll = findViewById(R.id.call_advice_banner_12_ll);
 
         call_advice_banner_1_ll.setOnClickListener(this);
         call_advice_banner_2_ll.setOnClickListener(this);

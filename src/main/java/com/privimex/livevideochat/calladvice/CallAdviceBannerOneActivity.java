@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.privimex.livevideochat.Ads;
 import com.privimex.livevideochat.R;
 
@@ -60,18 +59,18 @@ public class CallAdviceBannerOneActivity extends Activity {
         setContentView(R.layout.activity_call_advice_banner_one);
         Ads.nativeLoad(
                 CallAdviceBannerOneActivity.this,
-                ((NativeAdLayout) findViewById(R.id.facebook_native)),
-                ((LinearLayout) findViewById(R.id.admob_native))
+                findViewById(R.id.facebook_native),
+                findViewById(R.id.admob_native)
         );
         Ads.nativeLoad(
                 CallAdviceBannerOneActivity.this,
-                ((NativeAdLayout) findViewById(R.id.facebook_native_2)),
-                ((LinearLayout) findViewById(R.id.admob_native_2))
+                findViewById(R.id.facebook_native_2),
+                findViewById(R.id.admob_native_2)
         );
         Ads.nativeLoad(
                 CallAdviceBannerOneActivity.this,
-                ((NativeAdLayout) findViewById(R.id.facebook_native_3)),
-                ((LinearLayout) findViewById(R.id.admob_native_3))
+                findViewById(R.id.facebook_native_3),
+                findViewById(R.id.admob_native_3)
         );
         // Order matters: bindView reads the view fields set by iniView and the list filled by
         // prepareData, so both must run first.

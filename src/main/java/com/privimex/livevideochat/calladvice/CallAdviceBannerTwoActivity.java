@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.privimex.livevideochat.Ads;
 import com.privimex.livevideochat.CallActivity;
 import com.privimex.livevideochat.R;
@@ -38,8 +37,8 @@ public class CallAdviceBannerTwoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_advice_banner_two);
         // Each call gets its own pair of ad containers, so the two native ads fill separate slots.
-        Ads.nativeLoad(this,(NativeAdLayout) findViewById(R.id.facebook_native),(LinearLayout) findViewById(R.id.admob_native));
-        Ads.nativeLoad(this,(NativeAdLayout) findViewById(R.id.facebook_native_2),(LinearLayout) findViewById(R.id.admob_native_2));
+        Ads.nativeLoad(this,findViewById(R.id.facebook_native),findViewById(R.id.admob_native));
+        Ads.nativeLoad(this,findViewById(R.id.facebook_native_2),findViewById(R.id.admob_native_2));
         // The order matters: iniView() sets the fields that setAdvices() and bindView() write to,
         // and prepareData() fills the list that bindView() indexes.
         iniView();

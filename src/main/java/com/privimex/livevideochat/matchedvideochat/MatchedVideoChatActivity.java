@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.NativeAdLayout;
 import com.privimex.livevideochat.Ads;
 import com.privimex.livevideochat.R;
 
@@ -32,11 +31,10 @@ public class MatchedVideoChatActivity extends Activity implements View.OnClickLi
         setContentView(R.layout.activity_matched_video_chat);
 
         // Each call passes one Facebook container and one AdMob container from the layout to
-        // Ads.nativeLoad. The ids must exist in activity_matched_video_chat, or the casts receive
-        // null.
-        Ads.nativeLoad(MatchedVideoChatActivity.this, (NativeAdLayout) findViewById(R.id.facebook_native), (LinearLayout) findViewById(R.id.admob_native));
-        Ads.nativeLoad(MatchedVideoChatActivity.this, (NativeAdLayout) findViewById(R.id.facebook_native_2), (LinearLayout) findViewById(R.id.admob_native_2));
-        Ads.nativeLoad(MatchedVideoChatActivity.this, (NativeAdLayout) findViewById(R.id.facebook_native_3), (LinearLayout) findViewById(R.id.admob_native_3));
+        // Ads.nativeLoad. The ids must exist in activity_matched_video_chat, or it receives null.
+        Ads.nativeLoad(MatchedVideoChatActivity.this, findViewById(R.id.facebook_native), findViewById(R.id.admob_native));
+        Ads.nativeLoad(MatchedVideoChatActivity.this, findViewById(R.id.facebook_native_2), findViewById(R.id.admob_native_2));
+        Ads.nativeLoad(MatchedVideoChatActivity.this, findViewById(R.id.facebook_native_3), findViewById(R.id.admob_native_3));
 
         iniView();
         bindView();

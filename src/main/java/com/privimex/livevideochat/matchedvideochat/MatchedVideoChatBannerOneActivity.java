@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.privimex.livevideochat.Ads;
 import com.privimex.livevideochat.R;
 
@@ -39,9 +38,9 @@ public class MatchedVideoChatBannerOneActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matched_video_chat_banner_one);
 
-        Ads.nativeLoad(MatchedVideoChatBannerOneActivity.this, (NativeAdLayout) findViewById(R.id.facebook_native), (LinearLayout) findViewById(R.id.admob_native));
-        Ads.nativeLoad(MatchedVideoChatBannerOneActivity.this, (NativeAdLayout) findViewById(R.id.facebook_native_2), (LinearLayout) findViewById(R.id.admob_native_2));
-        Ads.nativeLoad(MatchedVideoChatBannerOneActivity.this, (NativeAdLayout) findViewById(R.id.facebook_native_3), (LinearLayout) findViewById(R.id.admob_native_3));
+        Ads.nativeLoad(MatchedVideoChatBannerOneActivity.this, findViewById(R.id.facebook_native), findViewById(R.id.admob_native));
+        Ads.nativeLoad(MatchedVideoChatBannerOneActivity.this, findViewById(R.id.facebook_native_2), findViewById(R.id.admob_native_2));
+        Ads.nativeLoad(MatchedVideoChatBannerOneActivity.this, findViewById(R.id.facebook_native_3), findViewById(R.id.admob_native_3));
 
         // Order matters here. iniView must bind the views and prepareData must fill the list
         // before bindView reads both. loadFullAd runs after them, before any tap can reach

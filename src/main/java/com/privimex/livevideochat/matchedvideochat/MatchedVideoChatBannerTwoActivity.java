@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.privimex.livevideochat.Ads;
 import com.privimex.livevideochat.CallActivity;
 import com.privimex.livevideochat.R;
@@ -41,10 +40,10 @@ public class MatchedVideoChatBannerTwoActivity extends Activity {
         setContentView(R.layout.activity_matched_video_chat_banner_two);
 
         /* Native ads (Facebook / AdMob) */
-        Ads.nativeLoad(MatchedVideoChatBannerTwoActivity.this, (NativeAdLayout) findViewById(R.id.facebook_native), (LinearLayout) findViewById(R.id.admob_native));
+        Ads.nativeLoad(MatchedVideoChatBannerTwoActivity.this, findViewById(R.id.facebook_native), findViewById(R.id.admob_native));
         // Second ad slot, with its own pair of Facebook and AdMob containers, separate from the
         // first.
-        Ads.nativeLoad(MatchedVideoChatBannerTwoActivity.this, (NativeAdLayout) findViewById(R.id.facebook_native_2), (LinearLayout) findViewById(R.id.admob_native_2));
+        Ads.nativeLoad(MatchedVideoChatBannerTwoActivity.this, findViewById(R.id.facebook_native_2), findViewById(R.id.admob_native_2));
 
 
         // Order matters: iniView must run first because setAdvices and bindView write to these
