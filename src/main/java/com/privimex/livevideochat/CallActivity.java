@@ -662,8 +662,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     // Scales by the screen's physical horizontal dpi over 160, not by the logical density. For
     // example, xdpi 480 turns 100 dp into 300 px.
-    int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-    return px;
+    return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
   }
 
   private VideoCapturer createCameraCapturer(CameraEnumerator enumerator) {
@@ -766,7 +765,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
     WebCallUtils.getInstance().getRetrofitInstance().getIceCandidates(getDeviceID(CallActivity.this)).enqueue(new Callback<WebStunServerPojo>() {
       @Override
       public void onResponse(Call<WebStunServerPojo> call, Response<WebStunServerPojo> response) {
-        Log.e("TAG", response.toString() + "");
+        Log.e("TAG", response.toString());
 
         WebStunServerPojo webStunServerPojo = response.body();
         // roomName must be set before start() initialises signalling. On failure, or an error
@@ -956,7 +955,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         try {
           JSONObject jsonObject = new JSONObject(response);
           String response_message = jsonObject.getString("Message");
-          Toast.makeText(CallActivity.this, "" + response_message, Toast.LENGTH_LONG).show();
+          Toast.makeText(CallActivity.this, response_message, Toast.LENGTH_LONG).show();
 
           // The call ends only when the reply parses and has a "Message" key; otherwise it keeps
           // running.
@@ -1005,7 +1004,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         try {
           JSONObject jsonObject = new JSONObject(response);
           String response_message = jsonObject.getString("Message");
-          Toast.makeText(CallActivity.this, "" + response_message, Toast.LENGTH_LONG).show();
+          Toast.makeText(CallActivity.this, response_message, Toast.LENGTH_LONG).show();
           hangup();
 
         } catch (JSONException e) {

@@ -44,8 +44,7 @@ public class PreferencesUtil {
     }
 
     public String getUserName() {
-        String s = sharedPreferences.getString(USER_NAME, null);
-        return s;
+        return sharedPreferences.getString(USER_NAME, null);
     }
 
     public void setAge(long value) {
@@ -55,8 +54,7 @@ public class PreferencesUtil {
 
     public long getAge() {
         // Returns 0 when no age has been saved.
-        long l = sharedPreferences.getLong(AGE, 0);
-        return l;
+        return sharedPreferences.getLong(AGE, 0);
     }
 
     public void setGender(boolean value) {
@@ -67,8 +65,7 @@ public class PreferencesUtil {
 
     public boolean isGender() {
         // Returns true when no gender has been saved.
-        boolean contains = sharedPreferences.getBoolean(GENDER, true);
-        return contains;
+        return sharedPreferences.getBoolean(GENDER, true);
     }
     public void setTermAgree(boolean value) {
         editor.putBoolean(TERM_OF_USE, value);
@@ -77,8 +74,7 @@ public class PreferencesUtil {
 
     public boolean isTermAgree() {
         // Returns false until the user agrees on the terms screen.
-        boolean contains = sharedPreferences.getBoolean(TERM_OF_USE, false);
-        return contains;
+        return sharedPreferences.getBoolean(TERM_OF_USE, false);
     }
     public void setRestrictionDialog(boolean value) {
         editor.putBoolean(RESTRICTION, value);
@@ -86,8 +82,7 @@ public class PreferencesUtil {
     }
     public boolean isRestrictionDialog() {
         // Returns false until it is set explicitly.
-        boolean contains = sharedPreferences.getBoolean(RESTRICTION, false);
-        return contains;
+        return sharedPreferences.getBoolean(RESTRICTION, false);
     }
 
 
