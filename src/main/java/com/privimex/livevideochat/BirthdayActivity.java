@@ -25,7 +25,7 @@ public class BirthdayActivity extends Activity {
     CardView birthdate_ll;
     TextView txt_next_btn, txt_birth_date;
     ImageView img_back;
-    long timeInMills = -1;
+    long timeInMillis = -1;
     boolean isNextAvailable = false;
 
 
@@ -57,13 +57,13 @@ public class BirthdayActivity extends Activity {
     private void bindView() {
 
         // getAge holds the birth date as epoch millis, the same value setAge stores from
-        // timeInMills.
+        // timeInMillis.
         long lastAge = PreferencesUtil.getPreferences(this).getAge();
 
-        // 0 means nothing was saved and -1 that Next was pressed with no date, so timeInMills stays
+        // 0 means nothing was saved and -1 that Next was pressed with no date, so timeInMillis stays
         // -1 and Next stays blocked. Any other value, a date before 1970 too, is a birth date.
         if (lastAge != 0 && lastAge != -1){
-            timeInMills = lastAge;
+            timeInMillis = lastAge;
             // Same layout as makeDateString, but month names here follow the device locale rather
             // than the fixed English list.
             txt_birth_date.setText(new SimpleDateFormat("MMM d yyyy").format(new Date(lastAge)));
@@ -95,7 +95,7 @@ public class BirthdayActivity extends Activity {
     public void onNextButtonClick() {
         // Saved before the age check, so an under-age date, or -1 when no date was picked, is
         // stored too.
-        PreferencesUtil.getPreferences(this).setAge(timeInMills);
+        PreferencesUtil.getPreferences(this).setAge(timeInMillis);
         if (isNextAvailable) {
             startActivity(new Intent(this, ConnectActivity.class));
             Ads.showFullAd(this);
@@ -117,7 +117,7 @@ public class BirthdayActivity extends Activity {
                 c.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
                 c.set(Calendar.MONTH, datePicker.getMonth());
                 c.set(Calendar.YEAR, datePicker.getYear());
-                timeInMills = c.getTimeInMillis();
+                timeInMillis = c.getTimeInMillis();
                 isNextAvailable = age >= 18;
                 // makeDateString expects a 1-based month.
                 txt_birth_date.setText(makeDateString( day, month+1,year));
@@ -168,9 +168,9 @@ public class BirthdayActivity extends Activity {
     /**
      * Same rule as the overload above, with the date read from epoch millis.
      */
-    public static int getPerfectAgeInYears(long mills) {
+    public static int getPerfectAgeInYears(long millis) {
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(mills);
+        cal.setTimeInMillis(millis);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
         if (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH)) {

@@ -540,10 +540,10 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
             // Every candidate message also carries the peer's nickname and device id. Each one
             // overwrites the shared opponent id and the shown name. Only this part is posted to
             // the UI thread, because it touches views.
-            String nikename = data.getString("nikename");
+            String nickname = data.getString("nikename");
             String device_id = data.getString("device_id");
-            Constant.opponetDeviceId = device_id;
-            txtNameOfOpponent.setText(nikename);
+            Constant.opponentDeviceId = device_id;
+            txtNameOfOpponent.setText(nickname);
           } catch (JSONException e) {
             e.printStackTrace();
           }

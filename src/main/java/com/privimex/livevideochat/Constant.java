@@ -9,7 +9,7 @@ public class Constant {
     public static String localVideoUrl = "-";
     public static String PREF_NAME = "PREF_VIDEO";
     public static String AUDIO_MODE = "audio_mode";
-    public static String opponetDeviceId = "";
+    public static String opponentDeviceId = "";
 
     /**
      * Defaults to true when AUDIO_MODE has never been written.

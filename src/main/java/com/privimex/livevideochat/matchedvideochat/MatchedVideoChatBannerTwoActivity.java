@@ -109,10 +109,10 @@ public class MatchedVideoChatBannerTwoActivity extends Activity {
         // nextInt(7) gives 0 to 6, and the second banner takes the next position, so positions 0
         // to 7, all eight, can be shown. Example: 6 shows positions 6 and 7. Raising the bound past
         // 7 would index past the end of the eight-entry list.
-        int Low4Random = new Random().nextInt(7);
+        int randomPosition = new Random().nextInt(7);
         setAdvices(callAdviceBannerNumber);
 
-        MatchedVideoChatBanner first = matchedVideoChatBannerList.get(Low4Random);
+        MatchedVideoChatBanner first = matchedVideoChatBannerList.get(randomPosition);
         img_media_view_one.setImageDrawable(getDrawable(first.getDrawableBannerId()));
         // getColor turns the colour resource id into an ARGB value. ColorStateList.valueOf then
         // applies that one colour in every view state.
@@ -122,7 +122,7 @@ public class MatchedVideoChatBannerTwoActivity extends Activity {
         txt_open_btn_one.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(first.getColorId())));
 
         // Always the neighbour of the first banner, so the two banners are never the same.
-        MatchedVideoChatBanner second = matchedVideoChatBannerList.get(Low4Random + 1);
+        MatchedVideoChatBanner second = matchedVideoChatBannerList.get(randomPosition + 1);
         img_media_view_two.setImageDrawable(getDrawable(second.getDrawableBannerId()));
         img_media_view_two.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(second.getShadeColorId())));
         txt_title_two.setText(second.getTitle());
