@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -372,9 +373,9 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
       @Override
       public void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
         super.onIceConnectionChange(iceConnectionState);
-        // Compared by name. Only DISCONNECTED ends the call; FAILED and CLOSED do not. The
-        // callback arrives off the UI thread, so hangup is posted.
-        if (iceConnectionState != null && iceConnectionState.toString().equals("DISCONNECTED")) {
+        // Only DISCONNECTED ends the call; FAILED and CLOSED do not. The callback arrives off
+        // the UI thread, so hangup is posted.
+        if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
           runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -913,7 +914,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
     dialog.setContentView(R.layout.dialog_block_user);
 
     // A transparent window background, so only the layout's own shape is visible.
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     TextView txtYes = dialog.findViewById(R.id.tv_yes);
     txtYes.setOnClickListener(new View.OnClickListener() {
       @Override
